@@ -763,8 +763,8 @@ public class ConfigUtils {
     }
 
     /**
-     * Returns -1 only for a null name or null Resources. Otherwise it returns whatever
-     * getIdentifier gives for the name in this package.
+     * Returns -1 for a null name, null Resources or a name with no layout in this package (for
+     * which getIdentifier gives 0). Otherwise it returns the layout's id.
      */
     private static int getLayoutForId(Context context, String layoutname) {
         if (null == layoutname) {
@@ -773,7 +773,7 @@ public class ConfigUtils {
         Resources mResources = context.getResources();
         if (mResources != null) {
             int resID = mResources.getIdentifier(layoutname, "layout", context.getPackageName());
-            return resID;
+            return resID != 0 ? resID : -1;
         }
         return -1;
     }
