@@ -154,22 +154,19 @@ public class OneKeyLoginManager {
     }
 
     /**
-     * A tap on the open auth page's login button. Without accepted terms the page stays; else the
-     * login fails for want of a carrier network, and the page closes if openLoginAuth asked so.
+     * A tap on the open auth page's login button: the login fails, for want of accepted terms or
+     * else of a carrier network, and the page closes if openLoginAuth asked so.
      */
     public void clickLoginButton() {
         OneKeyLoginListener listener = mLoginListener;
         if (listener == null) {
             return;
         }
-        if (!mPrivacyChecked) {
-            listener.getOneKeyLoginStatus(answer(CODE_FAILURE, "privacy terms not accepted"), "privacy terms not accepted");
-            return;
-        }
         if (mFinishAfterLogin) {
             finishAuthActivity();
         }
-        listener.getOneKeyLoginStatus(answer(CODE_FAILURE, NO_CARRIER_NETWORK), NO_CARRIER_NETWORK);
+        String result = mPrivacyChecked ? NO_CARRIER_NETWORK : "privacy terms not accepted";
+        listener.getOneKeyLoginStatus(answer(CODE_FAILURE, result), result);
     }
 
     private int answer(int code, String result) {

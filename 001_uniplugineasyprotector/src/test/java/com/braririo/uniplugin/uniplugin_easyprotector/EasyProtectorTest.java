@@ -96,7 +96,6 @@ public class EasyProtectorTest {
             });
             answer.start();
             assertTrue(module.checkIsRunningInVirtualApk());
-            answer.join();
         }
         // once it is gone, this copy takes it and does not find itself
         assertFalse(module.checkIsRunningInVirtualApk());
