@@ -284,8 +284,9 @@ public class ConfigUtils {
             // "img/a.png" gives "apps/A1/www/img/a.png" inside the APK assets.
             imgUrl = ShanYanLoginManager.baseUrl.substring(ShanYanLoginManager.baseUrl.indexOf("apps/"), ShanYanLoginManager.baseUrl.indexOf("www/") + 4) + path;
             AssetManager am = context.getAssets();
-            InputStream stream = am.open(imgUrl);
-            bitmap = BitmapFactory.decodeStream(stream);
+            try (InputStream stream = am.open(imgUrl)) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            }
             drawable = new BitmapDrawable(context.getResources(), bitmap);
         }catch (Exception e){
             e.printStackTrace();
