@@ -685,11 +685,9 @@ public class ConfigUtils {
      * @return
      */
     private static boolean toBoolean(String str) {
-        boolean flag = false;
         // Boolean.parseBoolean gives true only for "true" ignoring case, and false for null or
         // anything else.
-        flag = Boolean.parseBoolean(str);
-        return flag;
+        return Boolean.parseBoolean(str);
     }
 
     /**
@@ -701,8 +699,7 @@ public class ConfigUtils {
     private static int toColor(String colorStr) {
         // Accepts "#RRGGBB", "#AARRGGBB" and the colour names Color knows. It throws on null or
         // any other format.
-        int color = Color.parseColor(colorStr);
-        return color;
+        return Color.parseColor(colorStr);
     }
 
      /**
@@ -715,7 +712,7 @@ public class ConfigUtils {
     private static  int dp2Pix(Context context, float dip) {
         // Rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5 + 0.5 = 28. If
         // the density cannot be read, the dp value is used unscaled.
-        int pix = -1;
+        int pix;
         try {
             float density = context.getResources().getDisplayMetrics().density;
             pix = (int) (dip * density + 0.5f);
