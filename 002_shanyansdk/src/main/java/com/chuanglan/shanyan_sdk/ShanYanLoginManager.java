@@ -178,9 +178,9 @@ public class ShanYanLoginManager extends WXSDKEngine.DestroyableModule {
      */
     @JSMethod(uiThread = true)
     public void getPreIntStatus(JSCallback preIntStatusListener) {
-        boolean pointStatus = OneKeyLoginManager.getInstance().getPreIntStatus();
+        boolean initStatus = OneKeyLoginManager.getInstance().getPreIntStatus();
         // The result is a bare boolean, not the {code, result} object used by the other callbacks.
-        preIntStatusListener.invoke(pointStatus);
+        preIntStatusListener.invoke(initStatus);
     }
 
 
