@@ -105,27 +105,27 @@ public class ConfigUtils {
      * 自定义控件-TextView
      *
      * @param context
-     * @param widgetList
+     * @param widget
      * @param builder
      */
-    private static void addCustomTextWidgets(final Context context, JSONObject widgetList, ShanYanUIConfig.Builder builder,final JSCallback customViewCallback) {
+    private static void addCustomTextWidgets(final Context context, JSONObject widget, ShanYanUIConfig.Builder builder,final JSCallback customViewCallback) {
         // Every numeric field uses -1 for "not given". A widget therefore cannot request a margin
         // or size of -1, and 0 counts as a given value.
-        final String widgetId = keyForString(widgetList, "widgetId") ;
-        int left = keyForInt(widgetList, "left");
-        int top = keyForInt(widgetList, "top");
-        int right = keyForInt(widgetList, "right");
-        int bottom = keyForInt(widgetList, "bottom");
-        int width = keyForInt(widgetList, "width");
-        int height = keyForInt(widgetList, "height");
-        String textContent = keyForString(widgetList, "textContent");
-        String font = keyForString(widgetList, "textFont");
-        String textColor = keyForString(widgetList, "textColor");
-        String backgroundColor = keyForString(widgetList, "backgroundColor");
-        String backgroundImgPath = keyForString(widgetList, "backgroundImgPath");
+        final String widgetId = keyForString(widget, "widgetId") ;
+        int left = keyForInt(widget, "left");
+        int top = keyForInt(widget, "top");
+        int right = keyForInt(widget, "right");
+        int bottom = keyForInt(widget, "bottom");
+        int width = keyForInt(widget, "width");
+        int height = keyForInt(widget, "height");
+        String textContent = keyForString(widget, "textContent");
+        String font = keyForString(widget, "textFont");
+        String textColor = keyForString(widget, "textColor");
+        String backgroundColor = keyForString(widget, "backgroundColor");
+        String backgroundImgPath = keyForString(widget, "backgroundImgPath");
         // Only a case-insensitive "true" makes the view close the auth page when clicked. A
         // missing value gives false.
-        boolean isFinish = toBoolean(keyForString(widgetList, "isFinish"));
+        boolean isFinish = toBoolean(keyForString(widget, "isFinish"));
 
         //初始化TextView
         TextView customView = new TextView(context);
@@ -137,9 +137,9 @@ public class ConfigUtils {
             // textFont may be fractional, e.g. "15.5". A value that is not numeric throws
             // NumberFormatException out of getUiConfig. Negative sizes are ignored, leaving the
             // TextView default.
-            double titleFont = Double.parseDouble(font);
-            if (titleFont >= 0) {
-                customView.setTextSize((float) titleFont);
+            double fontSize = Double.parseDouble(font);
+            if (fontSize >= 0) {
+                customView.setTextSize((float) fontSize);
             }
         }
         if (AppStringUtils.isNotEmpty(backgroundColor)) {
@@ -154,35 +154,35 @@ public class ConfigUtils {
         // view more room than its text.
         customView.setGravity(Gravity.CENTER);
         //初始化LayoutParams
-        RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         //设置LayoutParams params
-        mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         if (left >= 0) {
-            mLayoutParams1.leftMargin = dp2Pix(context, left);
-            mLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.leftMargin = dp2Pix(context, left);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
         // Top sets only a margin with no alignment rule, so it offsets from the top of the parent.
         if (top >= 0) {
-            mLayoutParams1.topMargin = dp2Pix(context, top);
+            layoutParams.topMargin = dp2Pix(context, top);
         }
         if (right >= 0) {
-            mLayoutParams1.rightMargin = dp2Pix(context, right);
-            mLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.rightMargin = dp2Pix(context, right);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         if (bottom >= 0) {
-            mLayoutParams1.bottomMargin = dp2Pix(context, bottom);
-            mLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.bottomMargin = dp2Pix(context, bottom);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         // Without width or height, the view keeps WRAP_CONTENT. Values are in dp and converted to
         // pixels.
         if (width >= 0) {
-            mLayoutParams1.width = dp2Pix(context, width);
+            layoutParams.width = dp2Pix(context, width);
         }
         if (height >= 0) {
-            mLayoutParams1.height = dp2Pix(context, height);
+            layoutParams.height = dp2Pix(context, height);
         }
-        customView.setLayoutParams(mLayoutParams1);
+        customView.setLayoutParams(layoutParams);
 
         // The fixed false argument and isFinish are passed through unchanged to addCustomView.
         builder.addCustomView(customView, isFinish, false,
@@ -205,21 +205,21 @@ public class ConfigUtils {
      * 自定义控件-ImageView
      *
      * @param context
-     * @param widgetList
+     * @param widget
      * @param builder
      */
-    private static void addCustomImageWidgets(Context context, JSONObject widgetList, ShanYanUIConfig.Builder builder,final JSCallback customViewCallback) {
+    private static void addCustomImageWidgets(Context context, JSONObject widget, ShanYanUIConfig.Builder builder,final JSCallback customViewCallback) {
         // Same field rules as the TextView widget, but without text options.
-        final String widgetId = keyForString(widgetList, "widgetId") ;
-        int left = keyForInt(widgetList, "left");
-        int top = keyForInt(widgetList, "top");
-        int right = keyForInt(widgetList, "right");
-        int bottom = keyForInt(widgetList, "bottom");
-        int width = keyForInt(widgetList, "width");
-        int height = keyForInt(widgetList, "height");
-        String backgroundColor = keyForString(widgetList, "backgroundColor");
-        String backgroundImgPath = keyForString(widgetList, "backgroundImgPath");
-        boolean isFinish = toBoolean(keyForString(widgetList, "isFinish"));
+        final String widgetId = keyForString(widget, "widgetId") ;
+        int left = keyForInt(widget, "left");
+        int top = keyForInt(widget, "top");
+        int right = keyForInt(widget, "right");
+        int bottom = keyForInt(widget, "bottom");
+        int width = keyForInt(widget, "width");
+        int height = keyForInt(widget, "height");
+        String backgroundColor = keyForString(widget, "backgroundColor");
+        String backgroundImgPath = keyForString(widget, "backgroundImgPath");
+        boolean isFinish = toBoolean(keyForString(widget, "isFinish"));
 
         //初始化ImageView
         ImageView customView = new ImageView(context);
@@ -232,31 +232,31 @@ public class ConfigUtils {
 
 
         //初始化LayoutParams
-        RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         //设置LayoutParams params
-        mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (left >= 0) {
-            mLayoutParams1.leftMargin = dp2Pix(context, left);
-            mLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.leftMargin = dp2Pix(context, left);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
         if (top >= 0) {
-            mLayoutParams1.topMargin = dp2Pix(context, top);
+            layoutParams.topMargin = dp2Pix(context, top);
         }
         if (right >= 0) {
-            mLayoutParams1.rightMargin = dp2Pix(context, right);
-            mLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.rightMargin = dp2Pix(context, right);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         if (bottom >= 0) {
-            mLayoutParams1.bottomMargin = dp2Pix(context, bottom);
-            mLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.bottomMargin = dp2Pix(context, bottom);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         if (width >= 0) {
-            mLayoutParams1.width = dp2Pix(context, width);
+            layoutParams.width = dp2Pix(context, width);
         }
         if (height >= 0) {
-            mLayoutParams1.height = dp2Pix(context, height);
+            layoutParams.height = dp2Pix(context, height);
         }
-        customView.setLayoutParams(mLayoutParams1);
+        customView.setLayoutParams(layoutParams);
 
         builder.addCustomView(customView, isFinish, false,
                 new ShanYanCustomInterface() {
@@ -379,11 +379,11 @@ public class ConfigUtils {
         JSONObject setDialogTheme = keyForJSONObject(shanYanUIConfig, "setDialogTheme");
 
         //授权页loading
-        if (-1 != getLayoutForId(context, setLoadingView)) {
-            RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            RelativeLayout view_dialog = (RelativeLayout) LayoutInflater.from(context).inflate(getLayoutForId(context, setLoadingView), null);
-            view_dialog.setLayoutParams(mLayoutParams3);
-            builder.setLoadingView(view_dialog);
+        if (-1 != getLayoutId(context, setLoadingView)) {
+            RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout loadingView = (RelativeLayout) LayoutInflater.from(context).inflate(getLayoutId(context, setLoadingView), null);
+            loadingView.setLayoutParams(loadingLayoutParams);
+            builder.setLoadingView(loadingView);
         }
         // 授权页背景图片
         if (null != toDrawable(setAuthBGImgPath, context)) {
@@ -764,13 +764,13 @@ public class ConfigUtils {
      * Returns -1 for a null name, null Resources or a name with no layout in this package (for
      * which getIdentifier gives 0). Otherwise it returns the layout's id.
      */
-    private static int getLayoutForId(Context context, String layoutname) {
+    private static int getLayoutId(Context context, String layoutname) {
         if (null == layoutname) {
             return -1;
         }
-        Resources mResources = context.getResources();
-        if (mResources != null) {
-            int resID = mResources.getIdentifier(layoutname, "layout", context.getPackageName());
+        Resources resources = context.getResources();
+        if (resources != null) {
+            int resID = resources.getIdentifier(layoutname, "layout", context.getPackageName());
             return resID != 0 ? resID : -1;
         }
         return -1;
