@@ -38,13 +38,13 @@ public class ShanYanUIConfig {
         public final View view;
         /** Whether a click on the view closes the auth page. */
         public final boolean isFinish;
-        public final boolean type;
+        public final boolean flag;
         public final ShanYanCustomInterface listener;
 
-        CustomView(View view, boolean isFinish, boolean type, ShanYanCustomInterface listener) {
+        CustomView(View view, boolean isFinish, boolean flag, ShanYanCustomInterface listener) {
             this.view = view;
             this.isFinish = isFinish;
-            this.type = type;
+            this.flag = flag;
             this.listener = listener;
         }
     }
@@ -317,8 +317,8 @@ public class ShanYanUIConfig {
         public Builder setDialogTheme(boolean isDialog, int width, int height, int offsetX, int offsetY, boolean isBottom) {
             return put("setDialogTheme", isDialog, width, height, offsetX, offsetY, isBottom);
         }
-        public Builder addCustomView(View view, boolean isFinish, boolean type, ShanYanCustomInterface listener) {
-            mCustomViews.add(new CustomView(view, isFinish, type, listener));
+        public Builder addCustomView(View view, boolean isFinish, boolean flag, ShanYanCustomInterface listener) {
+            mCustomViews.add(new CustomView(view, isFinish, flag, listener));
             return this;
         }
 
