@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job of the ShanYanLoginManager module, called as the host calls it, then the rules of ConfigUtils. */
+/** Each JS method of the ShanYanLoginManager module, called as the host calls it, then the rules of ConfigUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class ShanYanLoginManagerTest {
     private static final String BUNDLE_URL = "file:///android_asset/apps/A1/www/index.html";

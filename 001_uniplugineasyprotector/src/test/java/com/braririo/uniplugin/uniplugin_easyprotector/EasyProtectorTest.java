@@ -32,7 +32,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job of the easyProtector module, called as the host calls it, on device state set through Robolectric. */
+/** Each check of the easyProtector module, called as the host calls it, on device state set through Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyProtectorTest {
     private Application app;
